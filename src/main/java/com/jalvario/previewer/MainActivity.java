@@ -202,6 +202,7 @@ public class MainActivity extends PlaySound implements
 							public void run() {
 
 								dialog.dismiss();
+								t.cancel();
 							}
 						}, 800);
 
@@ -263,6 +264,7 @@ public class MainActivity extends PlaySound implements
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				t.cancel();
 
 			}
 		}, 300);

@@ -14,8 +14,8 @@ public class PlaySound extends Activity {
 
 	public void playmediaactual(String soundfile) {
 		try {
-			// Stops any current sound first so clicks do not overlap. On the first call player is
-			// null, and the exception is swallowed.
+			// Stops and releases any current sound first so clicks do not overlap. On the first call
+			// player is null, and the exception is swallowed.
 			soundstop();
 			System.gc();
 			String localfilepathname;
@@ -27,6 +27,7 @@ public class PlaySound extends Activity {
 			System.gc();
 			player.setDataSource(afd.getFileDescriptor(),
 					afd.getStartOffset(), afd.getLength());
+			afd.close();
 
 			System.gc();
 			player.prepare();
@@ -54,6 +55,7 @@ public class PlaySound extends Activity {
 
 		try {
 			player.stop();
+			player.release();
 
 		} catch (Exception e) {
 

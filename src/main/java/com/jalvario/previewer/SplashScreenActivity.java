@@ -18,6 +18,9 @@ public class SplashScreenActivity extends Activity {
 	/** Thread notified when the splash screen is touched. */
 	private Thread mSplashThread;
 
+	/** Runs the delayed jump; its callback is removed when the screen is left. */
+	private final Handler mHandler = new Handler();
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 
@@ -34,7 +37,7 @@ public class SplashScreenActivity extends Activity {
 	private void splashJump() {
 		try {
 			// The Handler belongs to the main thread, so the activity is started on the UI thread.
-			new Handler().postDelayed(new Runnable() {
+			mHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					Intent i = new Intent();
@@ -49,6 +52,20 @@ public class SplashScreenActivity extends Activity {
 			ex.printStackTrace();
 		}
 
+	}
+
+	/** Leaving the screen, by Back or otherwise, cancels the pending jump. */
+	@Override
+	protected void onStop() {
+		super.onStop();
+		mHandler.removeCallbacksAndMessages(null);
+	}
+
+	/** Coming back to the screen starts the 2000 ms delay again. */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		splashJump();
 	}
 
 	/**

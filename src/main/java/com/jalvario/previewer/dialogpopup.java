@@ -59,6 +59,7 @@ public class dialogpopup extends PlaySound implements Animation.AnimationListene
 						@Override
 						public void run() {
 							finish();
+							t.cancel();
 						}
 					}, 800);
 

@@ -352,7 +352,7 @@ public class MainActivity extends PlaySound implements
 
 		dialog.show();
 		Button allow = (Button) dialog.findViewById(R.id.allowbtn);
-		Button dntAlllow = (Button) dialog.findViewById(R.id.dontallowbtn);
+		Button dontAllow = (Button) dialog.findViewById(R.id.dontallowbtn);
 		allow.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -367,7 +367,7 @@ public class MainActivity extends PlaySound implements
 
 			}
 		});
-		dntAlllow.setOnClickListener(new View.OnClickListener() {
+		dontAllow.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

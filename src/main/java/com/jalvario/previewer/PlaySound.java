@@ -18,10 +18,7 @@ public class PlaySound extends Activity {
 			// player is null, and the exception is swallowed.
 			soundstop();
 			System.gc();
-			String localfilepathname;
-
-			localfilepathname = soundfile + ".mp3";
-			AssetFileDescriptor afd = getAssets().openFd(localfilepathname);
+			AssetFileDescriptor afd = getAssets().openFd(soundfile + ".mp3");
 
 			player = new MediaPlayer();
 			System.gc();
